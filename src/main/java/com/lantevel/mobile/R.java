@@ -1,0 +1,112 @@
+package com.lantevel.mobile;
+
+public final class R {
+  private R() {}
+  public static final class color {
+    private color() {}
+    public static int colorPrimary = 2131034161;
+    public static int iconBackground = 2131034221;
+    public static int splashscreen_background = 2131035063;
+  }
+  public static final class drawable {
+    private drawable() {}
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_arrow_down = 2131165224;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_arrow_right = 2131165225;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_checkmark = 2131165226;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_error = 2131165227;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_file = 2131165228;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_forward = 2131165229;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_pkg = 2131165230;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_reactnavigation_drawer_toggledrawericon = 2131165231;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_reactnavigation_elements_backicon = 2131165232;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_reactnavigation_elements_backiconmask = 2131165233;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_reactnavigation_elements_clearicon = 2131165234;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_reactnavigation_elements_closeicon = 2131165235;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_reactnavigation_elements_searchicon = 2131165236;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_sitemap = 2131165237;
+    public static int __node_modules_bun_exporouter570185e739bf86207f9ba_node_modules_exporouter_assets_unmatched = 2131165238;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_arrow_down = 2131165239;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_arrow_right = 2131165240;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_checkmark = 2131165241;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_error = 2131165242;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_file = 2131165243;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_forward = 2131165244;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_pkg = 2131165245;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_reactnavigation_drawer_toggledrawericon = 2131165246;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_reactnavigation_elements_backicon = 2131165247;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_reactnavigation_elements_backiconmask = 2131165248;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_reactnavigation_elements_clearicon = 2131165249;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_reactnavigation_elements_closeicon = 2131165250;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_reactnavigation_elements_searchicon = 2131165251;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_sitemap = 2131165252;
+    public static int __node_modules_bun_exporouter5701878cf9b403c290fe9_node_modules_exporouter_assets_unmatched = 2131165253;
+    public static int ic_launcher_background = 2131165382;
+    public static int rn_edit_text_material = 2131165471;
+    public static int splashscreen_logo = 2131165472;
+  }
+  public static final class integer {
+    private integer() {}
+    public static int react_native_dev_server_port = 2131296326;
+  }
+  public static final class mipmap {
+    private mipmap() {}
+    public static int ic_launcher = 2131558400;
+    public static int ic_launcher_background = 2131558401;
+    public static int ic_launcher_foreground = 2131558402;
+    public static int ic_launcher_monochrome = 2131558403;
+    public static int ic_launcher_round = 2131558404;
+  }
+  public static final class raw {
+    private raw() {}
+    public static int __node_modules_bun_expogooglefontsmaterialsymbols0445_node_modules_expogooglefonts_materialsymbols_400regular_materialsymbols_400regular = 2131689472;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign = 2131689473;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_entypo = 2131689474;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_evilicons = 2131689475;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_feather = 2131689476;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome = 2131689477;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_brands = 2131689478;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_regular = 2131689479;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_solid = 2131689480;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_brands = 2131689481;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_regular = 2131689482;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_solid = 2131689483;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontisto = 2131689484;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_foundation = 2131689485;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_ionicons = 2131689486;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialcommunityicons = 2131689487;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialicons = 2131689488;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_octicons = 2131689489;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_simplelineicons = 2131689490;
+    public static int __node_modules_bun_expovectoricons15110e987086ae047752_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_zocial = 2131689491;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign = 2131689492;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_entypo = 2131689493;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_evilicons = 2131689494;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_feather = 2131689495;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome = 2131689496;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_brands = 2131689497;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_regular = 2131689498;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_solid = 2131689499;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_brands = 2131689500;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_regular = 2131689501;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_solid = 2131689502;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontisto = 2131689503;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_foundation = 2131689504;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_ionicons = 2131689505;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialcommunityicons = 2131689506;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialicons = 2131689507;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_octicons = 2131689508;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_simplelineicons = 2131689509;
+    public static int __node_modules_bun_expovectoricons1511ca6bca45c70f426a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_zocial = 2131689510;
+    public static int keep = 2131689511;
+  }
+  public static final class string {
+    private string() {}
+    public static int app_name = 2131755037;
+    public static int react_native_dev_server_ip = 2131755240;
+  }
+  public static final class style {
+    private style() {}
+    public static int AppTheme = 2131820557;
+    public static int Theme_App_SplashScreen = 2131821146;
+  }
+}
